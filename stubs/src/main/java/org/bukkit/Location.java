@@ -1,0 +1,32 @@
+// Stand-in for Bukkit.
+package org.bukkit;
+
+public class Location {
+
+	private double x, y, z;
+
+	public Location(World world, double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public int getBlockX() {
+		return (int) Math.floor(x);
+	}
+
+	public int getBlockY() {
+		return (int) Math.floor(y);
+	}
+
+	public int getBlockZ() {
+		return (int) Math.floor(z);
+	}
+
+	public Location add(double x, double y, double z) {
+		this.x += x;
+		this.y += y;
+		this.z += z;
+		return this;
+	}
+}

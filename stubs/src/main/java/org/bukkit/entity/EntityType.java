@@ -1,0 +1,6 @@
+// Stand-in for Bukkit.
+package org.bukkit.entity;
+
+public enum EntityType {
+	FALLING_BLOCK
+}

@@ -1,0 +1,43 @@
+// Stand-in for Bukkit.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.*;
+
+public class PlayerChatEvent extends Event {
+
+	private static final HandlerList handlers = new HandlerList();
+	private final Player player;
+	private final String message;
+	private boolean cancelled;
+
+	public PlayerChatEvent(Player player, String message) {
+		this.player = player;
+		this.message = message;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+
+	@Override
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+}
