@@ -32,7 +32,7 @@ public class DropEvent implements Listener {
 
 		// Needs enough online players and at least one kit for the world; otherwise the event is
 		// cancelled.
-		if(CFG.getConfig().getInt("config.min-player") <= Bukkit.getOnlinePlayers().length && !CFG.getConfig().getConfigurationSection("worlds." + e.getWorld().getName() + ".content").getKeys(false).isEmpty() && CFG.getConfig().getConfigurationSection("worlds." + e.getWorld().getName() + ".content").getKeys(false) != null){
+		if(CFG.getConfig().getInt("config.min-player") <= Bukkit.getOnlinePlayers().length && CFG.getConfig().getConfigurationSection("worlds." + e.getWorld().getName() + ".content") != null && !CFG.getConfig().getConfigurationSection("worlds." + e.getWorld().getName() + ".content").getKeys(false).isEmpty()){
 			
 			// %y% is the highest block in the drop column, where the chest will land.
 			String message = CFG.getConfig().getString("message.supply-drop-alert").replaceAll("%world%", e.getWorld().getName()).replaceAll("%x%", String.valueOf(e.getLocation().getBlockX())).replaceAll("%y%", String.valueOf(e.getWorld().getHighestBlockYAt(e.getLocation()))).replaceAll("%z%", String.valueOf(e.getLocation().getBlockZ()));

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -12,6 +14,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 // Drives the stand-in server with typed lines; the plug-in comes from target/classes.
 public class SupplyDropTest {
+
+	private static final String KIT = "{food_kit: [{'==': ItemStack, type: BREAD}, {'==': ItemStack, type: DIAMOND}]}";
 
 	@TempDir
 	File dir;
@@ -71,5 +75,60 @@ public class SupplyDropTest {
 		assertTrue(help.startsWith("[Player1] Commands for Supplydrop:") && help.contains("/sd loot") && help.contains("/sd activate"), help);
 		assertEquals("You have to be a player to use this command.\n", server.line("/sd"));
 		assertEquals("", server.line("Player1: /supplydrop nothing"));
+	}
+
+	private Server activated() throws Exception
+	{
+		write("min-player: 1", false, KIT, true);
+		Server server = start("world");
+		server.line("join Player1");
+		assertTrue(server.line("Player1: /sd activate").contains("world§r active: §2true"));
+		return server;
+	}
+
+	@Test
+	public void activateSchedulesDropsUntilTurnedOff() throws Exception
+	{
+		Server server = activated();
+		assertTrue(config().getBoolean("worlds.world.active"));
+		assertEquals("", server.line("tick 599"));
+		assertTrue(server.line("tick 1").contains("[Player1] alert world"));
+		assertTrue(server.line("Player1: /sd activate").contains("world§r active: §4false"));
+		assertFalse(config().getBoolean("worlds.world.active"));
+		assertFalse(server.line("tick 3000").contains("alert"));
+	}
+
+	@Test
+	public void dropLandsAsChestHoldingTheKit() throws Exception
+	{
+		Server server = activated();
+		String out = server.line("tick 1200");
+		Matcher m = Pattern.compile("alert world (-?\\d+) (\\d+) (-?\\d+)").matcher(out);
+		assertTrue(m.find(), out);
+		int x = Math.abs(Integer.parseInt(m.group(1))), z = Math.abs(Integer.parseInt(m.group(3)));
+		assertTrue(x >= 250 && x < 500 && z >= 250 && z < 500, out);
+		String point = m.group(1) + " " + m.group(2) + " " + m.group(3);
+		assertTrue(out.contains("drop " + point), out);
+		assertTrue(m.find(), "the next drop comes by itself: " + out);
+		server.line("tick 200");
+		assertEquals("CHEST: 0=BREAD 1=DIAMOND\n", server.line("block world " + point));
+	}
+
+	@Test
+	public void dropNeedsKitAndPlayersAndAlertsWorldOrServer() throws Exception
+	{
+		String[][] cases = { { "''", "1", "true" }, { "{}", "1", "true" }, { KIT, "3", "true" }, { KIT, "1", "false" }, { KIT, "1", "true" } };
+		for (int i = 0; i < cases.length; i++) {
+			write("min-player: " + cases[i][1], true, cases[i][0], Boolean.parseBoolean(cases[i][2]));
+			Server server = start("world", "world_nether");
+			server.line("join Player1 world");
+			server.line("join Player2 world_nether");
+			// A world marked active starts its schedule when the server starts.
+			String out = server.line("tick 1800");
+			server.stop();
+			assertEquals(i >= 3, out.contains("[Player1] alert world"), out);
+			assertEquals(i == 4, out.contains("[Player2] alert world"), out);
+			assertEquals(i >= 3, !out.isEmpty(), out);
+		}
 	}
 }
