@@ -131,4 +131,50 @@ public class SupplyDropTest {
 			assertEquals(i >= 3, !out.isEmpty(), out);
 		}
 	}
+
+	@Test
+	public void kitIsMadeInChatAndReadBackAfterRestart() throws Exception
+	{
+		Server server = start("world", "world_nether");
+		server.line("join Player1");
+		server.line("Player1: /sd loot");
+		assertEquals("window Worlds: 0=WOOL 'world' 1=WOOL 'world_nether'\n", server.line("look Player1"));
+		server.line("click Player1 0");
+		assertEquals("window Kits: 53=IRON_SWORD 'Create new Kit'\n", server.line("look Player1"));
+		assertTrue(server.line("click Player1 53").contains("Write a name for the kit."));
+		assertEquals("", server.line("Player1: food_kit"));
+		assertEquals("window food_kit:\n", server.line("look Player1"));
+		server.line("put Player1 0 BREAD");
+		server.line("put Player1 1 DIAMOND");
+		assertTrue(server.line("close Player1").contains("Loot saved."));
+		assertEquals("[Player1] <Player1> hi\n", server.line("Player1: hi"));
+		server.stop();
+
+		server = start("world", "world_nether");
+		server.line("join Player1");
+		server.line("Player1: /sd loot");
+		server.line("click Player1 0");
+		server.line("click Player1 0");
+		assertEquals("window food_kit: 0=BREAD 1=DIAMOND\n", server.line("look Player1"));
+	}
+
+	@Test
+	public void emptiedKitIsRemoved() throws Exception
+	{
+		write("min-player: 1", false, KIT, true);
+		Server server = start("world");
+		server.line("join Player1");
+		server.line("Player1: /sd loot");
+		server.line("click Player1 60");
+		assertTrue(server.line("look Player1").startsWith("window Worlds"));
+		server.line("click Player1 0");
+		assertEquals("", server.line("close Player1"));
+		server.line("Player1: /sd loot");
+		server.line("click Player1 0");
+		server.line("click Player1 0");
+		server.line("put Player1 0 AIR");
+		server.line("put Player1 1 AIR");
+		server.line("close Player1");
+		assertFalse(config().contains("worlds.world.content.food_kit"));
+	}
 }
