@@ -22,13 +22,13 @@ public class ActivateArg {
 		CFG.getConfig().set("worlds." + wn + ".active", active);
 		
 		if(active){
-			p.sendMessage("§2[SupplyDrop]§r " + ChatColor.GOLD + wn + ChatColor.RESET + " active: " + ChatColor.DARK_GREEN + active);
+			p.sendMessage(SupplyDrop.tag + ChatColor.GOLD + wn + ChatColor.RESET + " active: " + ChatColor.DARK_GREEN + active);
 			// Must be listed before startScheduler runs, since it only schedules for listed
 			// worlds.
 			SupplyDrop.worldSchedulerList.add(wn);
 			startScheduler(p.getWorld(), plugin);
 		} else {
-			p.sendMessage("§2[SupplyDrop]§r " + ChatColor.GOLD + wn + ChatColor.RESET + " active: " + ChatColor.DARK_RED + active);
+			p.sendMessage(SupplyDrop.tag + ChatColor.GOLD + wn + ChatColor.RESET + " active: " + ChatColor.DARK_RED + active);
 			Bukkit.getScheduler().cancelTask(SupplyDrop.worldScheduler.get(wn));
 			SupplyDrop.worldScheduler.remove(wn);
 			SupplyDrop.worldSchedulerList.remove(wn);

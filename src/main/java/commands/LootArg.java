@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.MisaTec.SupplyDrop.CFG;
+import me.MisaTec.SupplyDrop.SupplyDrop;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -122,7 +123,7 @@ public class LootArg implements Listener {
 						
 						playerchat = p;
 						p.closeInventory();
-						p.sendMessage("§2[SupplyDrop]§r Write a name for the kit. Dont use space!\n Use _ or - instead!");
+						p.sendMessage(SupplyDrop.tag + "Write a name for the kit. Dont use space!\n Use _ or - instead!");
 						
 					}
 					
@@ -229,7 +230,7 @@ public class LootArg implements Listener {
 					e1.printStackTrace();
 				}
 				
-				p.sendMessage("§2[SupplyDrop]§r Loot saved.");
+				p.sendMessage(SupplyDrop.tag + "Loot saved.");
 				
 			}
 			
