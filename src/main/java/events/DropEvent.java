@@ -94,7 +94,7 @@ public class DropEvent implements Listener {
 	
 	@SuppressWarnings({ "deprecation", "unchecked" })
 	@EventHandler
-	public void onEntityDeath(EntityChangeBlockEvent e){
+	public void onEntityChangeBlock(EntityChangeBlockEvent e){
 		
 		if(e.getEntityType() == EntityType.FALLING_BLOCK){
 		
