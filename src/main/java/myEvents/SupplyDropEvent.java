@@ -41,9 +41,9 @@ public class SupplyDropEvent extends Event {
 		return this.cancelled;
 	}
 
-	public void setCancelled(boolean bol)
+	public void setCancelled(boolean cancel)
 	{
-		this.cancelled = bol;
+		this.cancelled = cancel;
 	}
 
 	public World getWorld()
