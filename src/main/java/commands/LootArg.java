@@ -72,6 +72,7 @@ public class LootArg implements Listener {
 					if(e.getSlot() == e.getRawSlot()){
 						
 						e.setCancelled(true);
+						if(e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR) return;
 						
 						
 						ConfigurationSection cs = CFG.getConfig().getConfigurationSection("worlds." + e.getCurrentItem().getItemMeta().getDisplayName() + ".content");
@@ -116,6 +117,7 @@ public class LootArg implements Listener {
 					
 					
 					e.setCancelled(true);
+					if(e.getCurrentItem() == null) return;
 					
 					
 					// The sword starts a new kit, and the player's next chat message names it.

@@ -166,6 +166,7 @@ public class SupplyDropTest {
 		server.line("join Player1");
 		server.line("Player1: /sd loot");
 		server.line("click Player1 60");
+		server.line("click Player1 5");
 		assertTrue(server.line("look Player1").startsWith("window Worlds"));
 		server.line("click Player1 0");
 		assertEquals("", server.line("close Player1"));
