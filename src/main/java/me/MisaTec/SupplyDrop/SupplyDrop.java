@@ -110,7 +110,7 @@ public class SupplyDrop extends JavaPlugin{
 		ConfigurationSection cs = getConfig().getConfigurationSection("worlds");
 		for(String name : cs.getKeys(false))
 		{
-			if(getConfig().getBoolean("worlds." + name + ".active"))
+			if(getConfig().getBoolean("worlds." + name + ".active") && Bukkit.getWorld(name) != null)
 			{
 				// Added before the call because startScheduler only schedules worlds in this list.
 				worldSchedulerList.add(name);

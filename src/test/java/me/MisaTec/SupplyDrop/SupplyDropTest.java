@@ -32,13 +32,13 @@ public class SupplyDropTest {
 		return FileConfiguration.load(new File(dir, "plugins/SupplyDrop/config.yml"));
 	}
 
-	// Drops in world every one to two minutes, 250 to 499 blocks off 0,0.
+	// Drops in world every one to two minutes, 250 to 499 blocks off 0,0; world "gone", active, is never loaded.
 	private void write(String config, boolean active, String content, boolean serverWide) throws Exception
 	{
 		File file = new File(dir, "plugins/SupplyDrop/config.yml");
 		file.getParentFile().mkdirs();
 		Files.writeString(file.toPath(), "config: {" + config + "}\nmessage: {supply-drop-alert: 'alert %world% %x% %y% %z%', supply-drop: 'drop %x% %y% %z%'}\n"
-				+ "worlds:\n  world: {active: " + active + ", min-range: 250, max-range: 500, min-time: 1, max-time: 2, x: 0, z: 0, content: " + content + ", alert-server-wide: " + serverWide + "}\n");
+				+ "worlds:\n  gone: {active: true}\n  world: {active: " + active + ", min-range: 250, max-range: 500, min-time: 1, max-time: 2, x: 0, z: 0, content: " + content + ", alert-server-wide: " + serverWide + "}\n");
 	}
 
 	@Test
