@@ -17,6 +17,7 @@ public class ActivateArg {
 	
 	public void execute(Player p, SupplyDrop plugin){
 		String wn = p.getWorld().getName();		
+		if(!CFG.getConfig().contains("worlds." + wn)) plugin.setupWorlds();
 		// A missing key reads as false, so the first call on a world turns it on.
 		boolean active = !CFG.getConfig().getBoolean("worlds." + wn + ".active");
 		CFG.getConfig().set("worlds." + wn + ".active", active);
@@ -29,7 +30,7 @@ public class ActivateArg {
 			startScheduler(p.getWorld(), plugin);
 		} else {
 			p.sendMessage(SupplyDrop.tag + ChatColor.GOLD + wn + ChatColor.RESET + " active: " + ChatColor.DARK_RED + active);
-			Bukkit.getScheduler().cancelTask(SupplyDrop.worldScheduler.get(wn));
+			Bukkit.getScheduler().cancelTask(SupplyDrop.worldScheduler.getOrDefault(wn, -1));
 			SupplyDrop.worldScheduler.remove(wn);
 			SupplyDrop.worldSchedulerList.remove(wn);
 		}

@@ -69,7 +69,7 @@ public class SupplyDrop extends JavaPlugin{
 		pm.registerEvents(new DropEvent(), this);
 	}
 
-	private void setupWorlds()
+	public void setupWorlds()
 	{
 		List<String> worldList = new ArrayList<String>();
 		for (final World w : Bukkit.getWorlds())
