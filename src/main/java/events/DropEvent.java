@@ -122,7 +122,7 @@ public class DropEvent implements Listener {
 				
 				if(n == 0){
 					
-					kit = kitList.get(0);
+					return;
 					
 				}else{
 					
